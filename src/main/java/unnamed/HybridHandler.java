@@ -89,8 +89,8 @@ public final class HybridHandler implements InstanceFactory, CredentialCallback,
         return handler;
     }
 
-    public static PendingTask callAsync(Callable callable) {
-        TaskSource source = new TaskSource();
+    public static BackgroundTask callAsync(Callable callable) {
+        CompletionSource source = new CompletionSource();
         // The runner completes source.task, so the returned task finishes only after the callable
         // has run on the background executor.
         CallableRunner runner = new CallableRunner(callable, source, (byte) 11);
@@ -131,10 +131,10 @@ public final class HybridHandler implements InstanceFactory, CredentialCallback,
                         if (elementType instanceof Class) {
                             o = EnumSet.noneOf((Class) elementType);
                         } else {
-                            GsonErrors.reportInvalidType(type, "Invalid EnumSet type: ");
+                            TaskDispatcher.throwIllegalArgument(type, "Invalid EnumSet type: ");
                         }
                     } else {
-                        GsonErrors.reportInvalidType(type, "Invalid EnumSet type: ");
+                        TaskDispatcher.throwIllegalArgument(type, "Invalid EnumSet type: ");
                     }
                     // Stays null if reportInvalidType returns instead of throwing.
                     return o;
@@ -335,8 +335,11 @@ public final class HybridHandler implements InstanceFactory, CredentialCallback,
             return;
         }
         String who = launched.who;
-        if (stack.fragmentStore.findFragmentByWho(who) == null) {
+        android.app.Fragment fragment = stack.fragmentStore.findFragmentByWho(who);
+        if (fragment == null) {
             Log.w("FragmentManager", "Permission request result delivered for unknown Fragment " + who);
+        } else {
+            fragment.onRequestPermissionsResult(launched.requestCode, permissions, grantResults);
         }
     }
 
@@ -364,7 +367,7 @@ public final class HybridHandler implements InstanceFactory, CredentialCallback,
     public void acquire(DrmEventDispatcher dispatcher) {}
 
     @Override
-    public void onMessage(Object message, ChannelReply reply) {
+    public void onMessage(Object message, MessageReply reply) {
         AccessibilityChannel channel = (AccessibilityChannel) payload;
         // Without a delegate the message is still answered, with null, so the sender is not left
         // waiting.
@@ -524,7 +527,7 @@ public final class HybridHandler implements InstanceFactory, CredentialCallback,
         ChainedFuture future = (ChainedFuture) payload;
         // A completer can be attached only once. A second attach fails this check. The returned
         // string serves only as a label.
-        StateChecks.checkState("The result can only set once!", future.completer == null);
+        Checks.checkState("The result can only set once!", future.completer == null);
         future.completer = completer;
         return "FutureChain[" + future + "]";
     }
@@ -613,7 +616,7 @@ public final class HybridHandler implements InstanceFactory, CredentialCallback,
     public void onReferrerSetupFinished(int responseCode) {
         ReferrerClient client = (ReferrerClient) payload;
         // Objects already recorded as crashing are skipped entirely.
-        if (CrashShield.crashingObjects.contains(this)) {
+        if (ShieldHandler.crashedClasses.contains(this)) {
             return;
         }
         try {
@@ -621,7 +624,7 @@ public final class HybridHandler implements InstanceFactory, CredentialCallback,
                 // Code 2 only marks the referrer as updated. Any other non-zero code leaves
                 // preferences untouched.
                 if (responseCode == 2) {
-                    SdkContext.getApplicationContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0)
+                    SdkConfig.getApplicationContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0)
                             .edit().putBoolean("is_referrer_updated", true).apply();
                 }
             } else {
@@ -637,10 +640,10 @@ public final class HybridHandler implements InstanceFactory, CredentialCallback,
                 // substrings, but the updated flag is set either way.
                 if (referrer != null && (Strings.contains(referrer, "fb") || Strings.contains(referrer, "facebook"))) {
                     ScheduledThreadPoolExecutor executor = EventQueue.executor;
-                    SdkContext.getApplicationContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0)
+                    SdkConfig.getApplicationContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0)
                             .edit().putString("install_referrer", referrer).apply();
                 }
-                SdkContext.getApplicationContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0)
+                SdkConfig.getApplicationContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0)
                         .edit().putBoolean("is_referrer_updated", true).apply();
             }
             try {
@@ -650,7 +653,7 @@ public final class HybridHandler implements InstanceFactory, CredentialCallback,
             }
         } catch (Throwable e) {
             // Any throwable is handed to CrashShield instead of escaping to the caller.
-            CrashShield.handleThrowable(e, this);
+            ShieldHandler.handleThrowable(e, this);
         }
     }
 
@@ -782,7 +785,7 @@ public final class HybridHandler implements InstanceFactory, CredentialCallback,
         String prefFileName = (String) config.prefFileName;
         // A null keysetName is rejected before any preference file is opened.
         if (keysetName == null) {
-            ArgumentErrors.raise("keysetName cannot be null");
+            ExceptionHelper.throwFailure("keysetName cannot be null");
             throw null;
         }
         Context applicationContext = context.getApplicationContext();

@@ -151,7 +151,7 @@ public final class TaskDispatcher
     public Object createPrimitive(CryptoKey cryptoKey) {
         Object obj = HmacPrimitive.fipsCompatibility;
         HmacSecretKey key = (HmacSecretKey) cryptoKey;
-        HmacPrimitive primitive = new HmacPrimitive();
+        HmacPrimitive primitive = new HmacPrimitive(key);
         if (HmacPrimitive.fipsCompatibility.isCompatible()) {
             return primitive;
         }
@@ -197,7 +197,7 @@ public final class TaskDispatcher
                 keyBuilder.keyBytes = new SecretData(ByteArrays.copyOf(keyValue));
                 keyBuilder.idRequirement = keyData.idRequirement;
                 return keyBuilder.build();
-            } catch (ProtoParseException | IllegalArgumentException e) {
+            } catch (InvalidProtoException | IllegalArgumentException e) {
                 ExceptionHelper.throwError("Parsing HmacKey failed");
                 return null;
 
@@ -327,7 +327,7 @@ public final class TaskDispatcher
                                 if (!list.isEmpty()) {
                                     RequestBatch batch = new RequestBatch(list);
                                     String tag = ApiRequest.tag;
-                                    Guards.notNull(batch);
+                                    Checks.checkNotNull(batch);
                                     new BatchTask(batch).executeOnExecutor(SdkConfig.getExecutor(), new Void[0]);
                                 }
                             }
