@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class AccessibilityChannel {
+    public DelegateHolder delegate;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface CallHandler {
+    void handleCall(Object message, MessageReply reply);
+}

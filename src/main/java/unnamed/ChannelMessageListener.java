@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ChannelMessageListener {
+    void onMessage(Object message, MessageReply reply);
+}

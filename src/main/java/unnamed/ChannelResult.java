@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface ChannelResult {
+    void success(Object value);
+
+    void error(String code, String message, Object details);
+
+    void notImplemented();
+}

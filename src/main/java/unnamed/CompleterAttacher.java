@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface CompleterAttacher {
+    Object attachCompleter(FutureCompleter completer);
+}

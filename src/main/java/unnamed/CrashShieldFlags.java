@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class CrashShieldFlags {
+    public static volatile boolean enabled;
+}

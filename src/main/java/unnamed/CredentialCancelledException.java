@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class CredentialCancelledException extends CredentialRequestException {
+    public CredentialCancelledException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class CredentialInterruptedException extends CredentialRequestException {
+    public CredentialInterruptedException(String message) {
+        super(message);
+    }
+}

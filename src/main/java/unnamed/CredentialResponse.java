@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class CredentialResponse {
+    public final StoredCredential credential;
+
+    public CredentialResponse(StoredCredential credential) {
+        this.credential = credential;
+    }
+}

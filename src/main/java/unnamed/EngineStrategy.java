@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface EngineStrategy {
+    Object getEngine(String algorithm);
+}

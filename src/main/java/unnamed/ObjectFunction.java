@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ObjectFunction {
+    Object apply(Object object);
+}

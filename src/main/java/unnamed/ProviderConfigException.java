@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ProviderConfigException extends CredentialRequestException {
+    public ProviderConfigException(String message) {
+        super(message);
+    }
+}

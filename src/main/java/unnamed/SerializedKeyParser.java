@@ -1,0 +1,7 @@
+package unnamed;
+
+import java.security.GeneralSecurityException;
+
+public interface SerializedKeyParser {
+    CryptoKey parseKey(KeySerialization serialization) throws GeneralSecurityException;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class TaskFailureException extends RuntimeException {
+    public TaskFailureException(Exception cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class UnsupportedCredentialException extends CredentialRequestException {
+    public UnsupportedCredentialException(String message) {
+        super(message);
+    }
+}

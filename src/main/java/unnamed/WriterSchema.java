@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface WriterSchema {
+    void writeTo(ProtoMessage message, HybridHandler writer);
+}
