@@ -16,13 +16,11 @@ import org.json.JSONObject;
 
 public final class ApiRequest {
     public static final String tag = "ApiRequest";
-    public final String token;
     public final String path;
     public final JSONObject params;
     public final ReportCallback callback;
 
     public ApiRequest(String token, String path, JSONObject params, ReportCallback callback) {
-        this.token = token;
         this.path = path;
         this.params = params;
         this.callback = callback;
@@ -41,9 +39,6 @@ public final class ApiRequest {
             connection = (HttpURLConnection) new URL(SdkConfig.baseUrl + "/" + path).openConnection();
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
-            if (token != null) {
-                connection.setRequestProperty("Authorization", "OAuth " + token);
-            }
             try (OutputStream out = connection.getOutputStream()) {
                 out.write(form.toString().getBytes(StandardCharsets.UTF_8));
             }
