@@ -632,7 +632,8 @@ public final class HybridHandler implements InstanceFactory, CredentialCallback,
                 try {
                     details = client.getInstallReferrer();
                 } catch (RemoteException e) {
-                    // A failed lookup returns without writing the updated flag.
+                    // A failed lookup ends the connection and returns without writing the updated flag.
+                    client.endConnection();
                     return;
                 }
                 String referrer = details.a.getString("install_referrer");

@@ -353,6 +353,9 @@ public final class TaskDispatcher
                                 listFiles2 = new File[0];
                             } else {
                                 listFiles2 = file3.listFiles(new ReportFileFilter((byte) 1));
+                                if (listFiles2 == null) {
+                                    listFiles2 = new File[0];
+                                }
                             }
                             ArrayList<ErrorReport> list2 = new ArrayList<>();
                             for (File file4 : listFiles2) {

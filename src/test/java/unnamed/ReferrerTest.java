@@ -50,7 +50,7 @@ public class ReferrerTest {
 
     @Test
     public void lostConnectionWritesNothing() {
-        assertFalse(run(null, 0).closed);
+        assertTrue(run(null, 0).closed);
         assertTrue(prefs.getAll().isEmpty());
     }
 
