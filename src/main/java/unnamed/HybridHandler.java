@@ -17,6 +17,7 @@ import android.view.accessibility.AccessibilityEvent;
 
 import androidx.camera.camera2.internal.compat.quirk.ExtraSupportedSurfaceCombinationsQuirk;
 
+import com.android.installreferrer.api.InstallReferrerClient.InstallReferrerResponse;
 import com.android.installreferrer.api.ReferrerDetails;
 
 import java.io.IOException;
@@ -620,11 +621,11 @@ public final class HybridHandler implements InstanceFactory, CredentialCallback,
             return;
         }
         try {
-            if (responseCode != 0) {
-                // Code 2 only marks the referrer as updated. Any other non-zero code leaves
+            if (responseCode != InstallReferrerResponse.OK) {
+                // FEATURE_NOT_SUPPORTED only marks the referrer as updated. Any other code leaves
                 // preferences untouched.
-                if (responseCode == 2) {
-                    SdkConfig.getApplicationContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0)
+                if (responseCode == InstallReferrerResponse.FEATURE_NOT_SUPPORTED) {
+                    SdkConfig.getApplicationContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", Context.MODE_PRIVATE)
                             .edit().putBoolean("is_referrer_updated", true).apply();
                 }
             } else {
@@ -636,15 +637,15 @@ public final class HybridHandler implements InstanceFactory, CredentialCallback,
                     client.endConnection();
                     return;
                 }
-                String referrer = details.a.getString("install_referrer");
+                String referrer = details.getInstallReferrer();
                 // The referrer string is stored only when it contains one of the two marker
                 // substrings, but the updated flag is set either way.
                 if (referrer != null && (Strings.contains(referrer, "fb") || Strings.contains(referrer, "facebook"))) {
                     ScheduledThreadPoolExecutor executor = EventQueue.executor;
-                    SdkConfig.getApplicationContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0)
+                    SdkConfig.getApplicationContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", Context.MODE_PRIVATE)
                             .edit().putString("install_referrer", referrer).apply();
                 }
-                SdkConfig.getApplicationContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0)
+                SdkConfig.getApplicationContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", Context.MODE_PRIVATE)
                         .edit().putBoolean("is_referrer_updated", true).apply();
             }
             try {
@@ -794,7 +795,7 @@ public final class HybridHandler implements InstanceFactory, CredentialCallback,
         if (prefFileName == null) {
             PreferenceManager.getDefaultSharedPreferences(applicationContext).edit();
         } else {
-            applicationContext.getSharedPreferences(prefFileName, 0).edit();
+            applicationContext.getSharedPreferences(prefFileName, Context.MODE_PRIVATE).edit();
         }
         payload = (KeysetStore) config.keysetManager;
     }
