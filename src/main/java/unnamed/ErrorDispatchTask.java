@@ -16,19 +16,16 @@ public final class ErrorDispatchTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        byte b = this.kind;
-        CredentialRequestException exception = this.error;
-        CredentialTaskHost host = this.holder;
         // Every kind delivers the same onError call, so kind changes nothing about delivery.
-        switch (b) {
+        switch (kind) {
             case 0:
-                host.getCallback().onError(exception);
+                holder.getCallback().onError(error);
                 return;
             case 1:
-                host.getCallback().onError(exception);
+                holder.getCallback().onError(error);
                 return;
             default:
-                host.getCallback().onError(exception);
+                holder.getCallback().onError(error);
                 return;
         }
     }

@@ -4,7 +4,6 @@ import java.util.EnumSet;
 import java.util.Set;
 
 public final class Features {
-    public static final Features instance = new Features();
     public static final Set<Feature> switchedOff = EnumSet.noneOf(Feature.class);
 
     public static boolean isEnabled(Feature feature) {

@@ -25,7 +25,6 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
-import java.nio.charset.Charset;
 import java.security.GeneralSecurityException;
 import java.security.Provider;
 import java.security.Security;
@@ -37,7 +36,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeoutException;
 
 /**
@@ -119,9 +117,8 @@ public final class HybridHandler implements InstanceFactory, CredentialCallback,
 
     @Override
     public Object construct() {
-        byte b = kind;
         Object o = null;
-        switch (b) {
+        switch (kind) {
             // Builds an empty EnumSet. The type must be parameterized and its first argument a
             // concrete Class, such as EnumSet<Color>.
             case 10:
@@ -154,7 +151,6 @@ public final class HybridHandler implements InstanceFactory, CredentialCallback,
                         UncheckedErrors.raise("Failed to invoke constructor '"
                                 + ReflectionHelpers.describeConstructor(constructor) + "' with no args", e.getCause());
                     } catch (IllegalAccessException e) {
-                        RecordSupport recordSupport = ReflectionHelpers.recordSupport;
                         UncheckedErrors.raise("Unexpected IllegalAccessException occurred (Gson 2.10.1). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.",
                                 e);
                     }
@@ -641,7 +637,6 @@ public final class HybridHandler implements InstanceFactory, CredentialCallback,
                 // The referrer string is stored only when it contains one of the two marker
                 // substrings, but the updated flag is set either way.
                 if (referrer != null && (Strings.contains(referrer, "fb") || Strings.contains(referrer, "facebook"))) {
-                    ScheduledThreadPoolExecutor executor = EventQueue.executor;
                     SdkConfig.getApplicationContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", Context.MODE_PRIVATE)
                             .edit().putString("install_referrer", referrer).apply();
                 }
@@ -681,7 +676,6 @@ public final class HybridHandler implements InstanceFactory, CredentialCallback,
             }
         }
         int size = providers.size();
-        Exception firstError = null;
         while (i < size) {
             Object o = providers.get(i);
             i++;
@@ -689,10 +683,7 @@ public final class HybridHandler implements InstanceFactory, CredentialCallback,
             try {
                 // The first provider that succeeds wins. A failure moves on to the next one.
                 return source.create(algorithm, provider);
-            } catch (Exception e) {
-                if (firstError == null) {
-                    firstError = e;
-                }
+            } catch (Exception ignored) {
             }
         }
         // Reached when no listed provider exists or all of them failed; null is passed as the
@@ -756,7 +747,6 @@ public final class HybridHandler implements InstanceFactory, CredentialCallback,
 
     public HybridHandler(ProtoOutput codedOutputStream) {
         kind = 8;
-        Charset charset = ProtoInternal.UTF_8;
         payload = codedOutputStream;
         // Links the stream back to this handler so writeGroup and writeMessage can route nested
         // writes through it.

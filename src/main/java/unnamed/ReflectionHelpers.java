@@ -4,8 +4,6 @@ import java.lang.reflect.Constructor;
 import java.util.StringJoiner;
 
 public final class ReflectionHelpers {
-    public static final RecordSupport recordSupport = new RecordSupport();
-
     public static String describeConstructor(Constructor constructor) {
         StringJoiner joiner = new StringJoiner(", ", constructor.getDeclaringClass().getName() + "(", ")");
         for (Class type : constructor.getParameterTypes()) {

@@ -6,7 +6,6 @@ import android.os.AsyncTask;
 import java.util.concurrent.Executor;
 
 public final class SdkConfig {
-    public static final SdkConfig instance = new SdkConfig();
     public static Context context;
     public static String applicationId;
     public static String baseUrl;

@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Context;
 
 public final class ServiceClient {
-    public static final String api = "ServiceClient.API";
     public final Context context;
     public final ClientOptions options;
 

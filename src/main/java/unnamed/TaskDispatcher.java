@@ -13,12 +13,9 @@ import java.io.File;
 import java.io.IOException;
 import java.security.GeneralSecurityException;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -43,7 +40,6 @@ public final class TaskDispatcher
     }
 
     public static ServiceClient create(Context context) {
-        Object obj = ServiceClient.api;
         // The context is checked for null before the client is built with default options.
         Checks.checkNotNull(context);
         ClientOptions options = new ClientOptions();
@@ -93,10 +89,8 @@ public final class TaskDispatcher
      * The value is appended to the caller's builder, so that builder is changed as a side effect.
      */
     public static void throwIllegalStateFrom(StringBuilder builder, Object value) {
-        String message;
         builder.append(value);
-        message = builder.toString();
-        throw new IllegalStateException(message);
+        throw new IllegalStateException(builder.toString());
     }
 
     public static int getTop(Insets insets) {
@@ -132,8 +126,7 @@ public final class TaskDispatcher
         // container's values.
         switch (kind) {
             case 0:
-                ResultValue resultValue = (ResultValue) object;
-                return resultValue;
+                return (ResultValue) object;
 
             default:
                 Container container = (Container) object;
@@ -149,7 +142,6 @@ public final class TaskDispatcher
      */
     @Override
     public Object createPrimitive(CryptoKey cryptoKey) {
-        Object obj = HmacPrimitive.fipsCompatibility;
         HmacSecretKey key = (HmacSecretKey) cryptoKey;
         HmacPrimitive primitive = new HmacPrimitive(key);
         if (HmacPrimitive.fipsCompatibility.isCompatible()) {
@@ -222,10 +214,9 @@ public final class TaskDispatcher
             }
             // An IOException is rethrown as is so callers see the original type. Any other stored
             // exception is wrapped in TaskFailureException.
-            boolean isIOException = IOException.class.isInstance(taskImpl.exception);
             Exception failure = taskImpl.exception;
-            if (isIOException) {
-                throw IOException.class.cast(failure);
+            if (failure instanceof IOException) {
+                throw (IOException) failure;
             }
             if (failure != null) {
                 throw new TaskFailureException(failure);
@@ -276,7 +267,6 @@ public final class TaskDispatcher
                     // Installation happens under the handler lock so the default handler is set at
                     // most once. A second enable only logs a warning.
                     synchronized (UncaughtCrashHandler.lock) {
-                        SdkConfig sdkConfig = SdkConfig.instance;
                         if (ReportingSettings.isReportingEnabled()) {
                             ReportSender.sendReports();
                         }
@@ -290,7 +280,6 @@ public final class TaskDispatcher
                             Thread.setDefaultUncaughtExceptionHandler(UncaughtCrashHandler.instance);
                         }
                     }
-                    Features features = Features.instance;
                     if (Features.isEnabled(Feature.CrashShield)) {
                         CrashShieldFlags.enabled = true;
                         if (ReportingSettings.isReportingEnabled()) {
@@ -316,8 +305,7 @@ public final class TaskDispatcher
                                         JSONObject params = new JSONObject();
                                         try {
                                             params.put("crash_shield", crashShieldReport.toString());
-                                            String tag = ApiRequest.tag;
-                                            list.add(ApiRequests.newPostRequest(null, String.format("%s/instruments", Arrays.copyOf(new Object[]{SdkConfig.getApplicationId()}, 1)), params, new ReportCallback(crashShieldReport, (byte) 2)));
+                                            list.add(ApiRequests.newPostRequest(null, String.format("%s/instruments", SdkConfig.getApplicationId()), params, new ReportCallback(crashShieldReport, (byte) 2)));
                                         } catch (JSONException unused) {
                                         }
                                     }
@@ -326,7 +314,6 @@ public final class TaskDispatcher
                                 // was built.
                                 if (!list.isEmpty()) {
                                     RequestBatch batch = new RequestBatch(list);
-                                    String tag = ApiRequest.tag;
                                     Checks.checkNotNull(batch);
                                     new BatchTask(batch).executeOnExecutor(SdkConfig.getExecutor(), new Void[0]);
                                 }
@@ -336,7 +323,6 @@ public final class TaskDispatcher
                         // reporting is disabled or restricted.
                         ShieldHandler.enabled = true;
                     }
-                    Features features2 = Features.instance;
                     Features.isEnabled(Feature.ThreadCheck);
                     return;
                 }
@@ -344,7 +330,6 @@ public final class TaskDispatcher
 
             case 21:
                 if (enabled) {
-                    SdkConfig sdkConfig2 = SdkConfig.instance;
                     if (ReportingSettings.isReportingEnabled()) {
                         if (!DataProcessing.isRestricted()) {
                             File[] listFiles2;
@@ -394,7 +379,6 @@ public final class TaskDispatcher
             default:
                 // Starts the hang detector unless the crash shield has disabled these classes.
                 if (enabled) {
-                    AtomicBoolean atomicBoolean = HangHandler.started;
                     Class<HangHandler> cls = HangHandler.class;
                     // The lock on HangHandler.class serializes enable calls. A class listed in
                     // crashedClasses stops startup silently.
@@ -408,11 +392,9 @@ public final class TaskDispatcher
                             if (HangHandler.started.getAndSet(true)) {
                                 return;
                             }
-                            SdkConfig sdkConfig3 = SdkConfig.instance;
                             if (ReportingSettings.isReportingEnabled()) {
                                 HangHandler.sendStoredReports();
                             }
-                            int state = HangDetector.state;
                             Class<HangDetector> detectorClass = HangDetector.class;
                             if (ShieldHandler.crashedClasses.contains(detectorClass)) {
                                 return;
@@ -451,7 +433,6 @@ public final class TaskDispatcher
                 // The work runs on the plugin's cached thread pool. The reply is sent from the
                 // completion listener, not from this method.
                 FlutterFirebasePlugin.cachedThreadPool.execute(new AppSettingRunnable(str, bool, completionSource, (byte) 1));
-                HashMap hashMap = CorePlugin.instances;
                 CompleteListener listener = new CompleteListener(replyAdapter, (byte) 21);
                 completionSource.task.addCompleteListener(listener);
                 return;
@@ -464,7 +445,6 @@ public final class TaskDispatcher
                 ReplyAdapter replyAdapter2 = new ReplyAdapter(arrayList3, result, (byte) 1);
                 CompletionSource completionSource2 = new CompletionSource();
                 FlutterFirebasePlugin.cachedThreadPool.execute(new AppSettingRunnable(str2, bool2, completionSource2, (byte) 0));
-                HashMap hashMap = CorePlugin.instances;
                 CompleteListener listener = new CompleteListener(replyAdapter2, (byte) 21);
                 completionSource2.task.addCompleteListener(listener);
                 return;
@@ -476,7 +456,6 @@ public final class TaskDispatcher
                 ReplyAdapter replyAdapter = new ReplyAdapter(arrayList5, result, (byte) 2);
                 CompletionSource completionSource = new CompletionSource();
                 FlutterFirebasePlugin.cachedThreadPool.execute(new DispatchRunnable(str3, completionSource, (byte) 23));
-                HashMap hashMap = CorePlugin.instances;
                 CompleteListener listener = new CompleteListener(replyAdapter, (byte) 21);
                 completionSource.task.addCompleteListener(listener);
                 return;

@@ -1,7 +1,0 @@
-package unnamed;
-
-import java.util.HashMap;
-
-public final class CorePlugin {
-    public static final HashMap instances = new HashMap();
-}
