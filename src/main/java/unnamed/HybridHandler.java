@@ -20,6 +20,8 @@ import androidx.camera.camera2.internal.compat.quirk.ExtraSupportedSurfaceCombin
 import com.android.installreferrer.api.InstallReferrerClient.InstallReferrerResponse;
 import com.android.installreferrer.api.ReferrerDetails;
 
+import com.google.protobuf.WireFormat;
+
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -97,21 +99,21 @@ public final class HybridHandler implements InstanceFactory, CredentialCallback,
         return source.task;
     }
 
-    public void writeBytes(int i, ByteChunk value) {
+    public void writeBytes(int fieldNumber, ByteChunk value) {
         ProtoOutput output = (ProtoOutput) payload;
-        // Wire type 2 is length-delimited: the byte count goes first, then the raw bytes.
-        output.writeTag(i, 2);
+        // The byte count goes first, then the raw bytes.
+        output.writeTag(fieldNumber, WireFormat.WIRETYPE_LENGTH_DELIMITED);
         output.writeUInt32NoTag(value.size());
         // Only array-backed chunks are accepted here; any other ByteChunk fails this cast.
         ArrayByteChunk byteString = (ArrayByteChunk) value;
         output.writeRawBytes(byteString.bytes, byteString.getOffset(), byteString.size());
     }
 
-    public void writeDouble(int i, double d) {
+    public void writeDouble(int fieldNumber, double value) {
         ProtoOutput output = (ProtoOutput) payload;
-        // Raw bits keep NaN payloads unchanged; the eight bytes go out as fixed64 (wire type 1).
-        long rawBits = Double.doubleToRawLongBits(d);
-        output.writeTag(i, 1);
+        // Raw bits keep NaN payloads unchanged; the eight bytes go out as fixed64.
+        long rawBits = Double.doubleToRawLongBits(value);
+        output.writeTag(fieldNumber, WireFormat.WIRETYPE_FIXED64);
         output.writeFixed64NoTag(rawBits);
     }
 
@@ -159,112 +161,112 @@ public final class HybridHandler implements InstanceFactory, CredentialCallback,
         }
     }
 
-    public void writeInt32(int i, int i2) {
+    public void writeInt32(int fieldNumber, int value) {
         ProtoOutput output = (ProtoOutput) payload;
-        output.writeTag(i, 0);
-        output.writeInt32NoTag(i2);
+        output.writeTag(fieldNumber, WireFormat.WIRETYPE_VARINT);
+        output.writeInt32NoTag(value);
     }
 
-    public void writeFixed32(int i, int i2) {
+    public void writeFixed32(int fieldNumber, int value) {
         ProtoOutput output = (ProtoOutput) payload;
-        output.writeTag(i, 5);
-        output.writeFixed32NoTag(i2);
+        output.writeTag(fieldNumber, WireFormat.WIRETYPE_FIXED32);
+        output.writeFixed32NoTag(value);
     }
 
     /**
      * The value comes before the field number here, unlike the int overloads, where the field
      * number is first.
      */
-    public void writeFixed64(long j, int i) {
+    public void writeFixed64(long value, int fieldNumber) {
         ProtoOutput output = (ProtoOutput) payload;
-        output.writeTag(i, 1);
-        output.writeFixed64NoTag(j);
+        output.writeTag(fieldNumber, WireFormat.WIRETYPE_FIXED64);
+        output.writeFixed64NoTag(value);
     }
 
-    public void writeFloat(float f, int i) {
+    public void writeFloat(float value, int fieldNumber) {
         ProtoOutput output = (ProtoOutput) payload;
-        int rawBits = Float.floatToRawIntBits(f);
-        output.writeTag(i, 5);
+        int rawBits = Float.floatToRawIntBits(value);
+        output.writeTag(fieldNumber, WireFormat.WIRETYPE_FIXED32);
         output.writeFixed32NoTag(rawBits);
     }
 
     /**
-     * Groups are bracketed by a start tag (wire type 3) and an end tag (wire type 4) with the same
-     * field number, and carry no length prefix.
+     * Groups are bracketed by a start tag and an end tag with the same field number, and carry no
+     * length prefix.
      */
-    public void writeGroup(int i, Object obj, WriterSchema schema) {
+    public void writeGroup(int fieldNumber, Object obj, WriterSchema schema) {
         ProtoOutput output = (ProtoOutput) payload;
         ProtoMessage message = (ProtoMessage) obj;
-        output.writeTag(i, 3);
+        output.writeTag(fieldNumber, WireFormat.WIRETYPE_START_GROUP);
         // output.writer is this handler (see the ProtoOutput constructor), so nested fields are
         // written back through these methods.
         schema.writeTo(message, output.writer);
-        output.writeTag(i, 4);
+        output.writeTag(fieldNumber, WireFormat.WIRETYPE_END_GROUP);
     }
 
-    public void writeEnum(int i, int i2) {
+    public void writeEnum(int fieldNumber, int value) {
         ProtoOutput output = (ProtoOutput) payload;
-        output.writeTag(i, 0);
-        output.writeInt32NoTag(i2);
+        output.writeTag(fieldNumber, WireFormat.WIRETYPE_VARINT);
+        output.writeInt32NoTag(value);
     }
 
     /**
      * Signed 64-bit values are sent as the unsigned varint of their two's-complement bits.
      */
-    public void writeInt64(long j, int i) {
+    public void writeInt64(long value, int fieldNumber) {
         ProtoOutput output = (ProtoOutput) payload;
-        output.writeTag(i, 0);
-        output.writeUInt64NoTag(j);
+        output.writeTag(fieldNumber, WireFormat.WIRETYPE_VARINT);
+        output.writeUInt64NoTag(value);
     }
 
-    public void writeMessage(int i, Object obj, WriterSchema schema) {
+    public void writeMessage(int fieldNumber, Object obj, WriterSchema schema) {
         ProtoOutput output = (ProtoOutput) payload;
         ProtoMessage message = (ProtoMessage) obj;
-        output.writeTag(i, 2);
+        output.writeTag(fieldNumber, WireFormat.WIRETYPE_LENGTH_DELIMITED);
         // The length prefix must equal what writeTo then emits, or readers will misframe the
         // following fields.
         output.writeUInt32NoTag(message.getSerializedSize(schema));
         schema.writeTo(message, output.writer);
     }
 
-    public void writeSFixed32(int i, int i2) {
+    public void writeSFixed32(int fieldNumber, int value) {
         ProtoOutput output = (ProtoOutput) payload;
-        output.writeTag(i, 5);
-        output.writeFixed32NoTag(i2);
+        output.writeTag(fieldNumber, WireFormat.WIRETYPE_FIXED32);
+        output.writeFixed32NoTag(value);
     }
 
-    public void writeSFixed64(long j, int i) {
+    public void writeSFixed64(long value, int fieldNumber) {
         ProtoOutput output = (ProtoOutput) payload;
-        output.writeTag(i, 1);
-        output.writeFixed64NoTag(j);
+        output.writeTag(fieldNumber, WireFormat.WIRETYPE_FIXED64);
+        output.writeFixed64NoTag(value);
     }
 
     /** Writes a zigzag-encoded 32-bit value. */
-    public void writeSInt32(int i, int i2) {
+    public void writeSInt32(int fieldNumber, int value) {
         ProtoOutput output = (ProtoOutput) payload;
-        output.writeTag(i, 0);
+        output.writeTag(fieldNumber, WireFormat.WIRETYPE_VARINT);
         // Zigzag maps small magnitudes to small varints: 0→0, -1→1, 1→2, -2→3.
-        output.writeUInt32NoTag(i2 >> 31 ^ i2 << 1);
+        output.writeUInt32NoTag(value >> 31 ^ value << 1);
     }
 
     /** Writes a zigzag-encoded 64-bit value. */
-    public void writeSInt64(long j, int i) {
+    public void writeSInt64(long value, int fieldNumber) {
         ProtoOutput output = (ProtoOutput) payload;
-        output.writeTag(i, 0);
+        output.writeTag(fieldNumber, WireFormat.WIRETYPE_VARINT);
         // Same zigzag mapping over 64 bits: -1L becomes 1L and 1L becomes 2L.
-        output.writeUInt64NoTag(j >> 63 ^ j << 1);
+        output.writeUInt64NoTag(value >> 63 ^ value << 1);
     }
 
-    public void writeUInt32(int i, int i2) {
+    public void writeUInt32(int fieldNumber, int value) {
         ProtoOutput output = (ProtoOutput) payload;
-        output.writeTag(i, 0);
-        output.writeUInt32NoTag(i2);
+        output.writeTag(fieldNumber, WireFormat.WIRETYPE_VARINT);
+        output.writeUInt32NoTag(value);
     }
 
-    public void writeUInt64(long j, int i) {
+    public void writeUInt64(long value, int fieldNumber) {
         ProtoOutput output = (ProtoOutput) payload;
-        output.writeTag(i, 0);
-        output.writeUInt64NoTag(j);
+        output.writeTag(fieldNumber, WireFormat.WIRETYPE_VARINT);
+        output.writeUInt64NoTag(value);
     }
 
     @Override
@@ -718,11 +720,11 @@ public final class HybridHandler implements InstanceFactory, CredentialCallback,
         result.sendResult(null);
     }
 
-    public void writeBool(int i, boolean z) {
+    public void writeBool(int fieldNumber, boolean value) {
         ProtoOutput output = (ProtoOutput) payload;
-        output.writeTag(i, 0);
+        output.writeTag(fieldNumber, WireFormat.WIRETYPE_VARINT);
         // A bool is written as one raw byte, 0 or 1, which is its varint encoding.
-        output.writeRawByte((byte) (z ? 1 : 0));
+        output.writeRawByte((byte) (value ? 1 : 0));
     }
 
     public HybridHandler(Looper looper) {
