@@ -8,8 +8,8 @@ public final class ErrorDispatchTask implements Runnable {
     public final CredentialTaskHost holder;
     public final CredentialRequestException error;
 
-    public ErrorDispatchTask(CredentialTaskHost host, CredentialRequestException exception, byte b) {
-        this.kind = b;
+    public ErrorDispatchTask(CredentialTaskHost host, CredentialRequestException exception, byte kind) {
+        this.kind = kind;
         this.holder = host;
         this.error = exception;
     }

@@ -119,7 +119,7 @@ public final class HybridHandler implements InstanceFactory, CredentialCallback,
 
     @Override
     public Object construct() {
-        Object o = null;
+        Object result = null;
         switch (kind) {
             // Builds an empty EnumSet. The type must be parameterized and its first argument a
             // concrete Class, such as EnumSet<Color>.
@@ -129,15 +129,15 @@ public final class HybridHandler implements InstanceFactory, CredentialCallback,
                     if (type instanceof ParameterizedType) {
                         Type elementType = ((ParameterizedType) type).getActualTypeArguments()[0];
                         if (elementType instanceof Class) {
-                            o = EnumSet.noneOf((Class) elementType);
+                            result = EnumSet.noneOf((Class) elementType);
                         } else {
                             TaskDispatcher.throwIllegalArgument(type, "Invalid EnumSet type: ");
                         }
                     } else {
                         TaskDispatcher.throwIllegalArgument(type, "Invalid EnumSet type: ");
                     }
-                    // Stays null if reportInvalidType returns instead of throwing.
-                    return o;
+                    // Stays null if throwIllegalArgument returns instead of throwing.
+                    return result;
                 }
             default:
                 {
@@ -145,7 +145,7 @@ public final class HybridHandler implements InstanceFactory, CredentialCallback,
                     try {
                         // Calls a no-argument constructor. A failure inside the constructor is
                         // reported with its cause, not the reflection wrapper.
-                        o = constructor.newInstance((Object[]) null);
+                        result = constructor.newInstance((Object[]) null);
                     } catch (InstantiationException e) {
                         throw new RuntimeException("Failed to invoke constructor '"
                                 + ReflectionHelpers.describeConstructor(constructor) + "' with no args", e);
@@ -156,7 +156,7 @@ public final class HybridHandler implements InstanceFactory, CredentialCallback,
                         UncheckedErrors.raise("Unexpected IllegalAccessException occurred (Gson 2.10.1). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.",
                                 e);
                     }
-                    return o;
+                    return result;
                 }
         }
     }
@@ -742,9 +742,9 @@ public final class HybridHandler implements InstanceFactory, CredentialCallback,
         payload = client;
     }
 
-    public HybridHandler(Object forward, byte variant) {
-        kind = variant;
-        payload = forward;
+    public HybridHandler(Object payload, byte kind) {
+        this.kind = kind;
+        this.payload = payload;
     }
 
     public HybridHandler(ProtoOutput codedOutputStream) {

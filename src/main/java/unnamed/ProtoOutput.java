@@ -14,7 +14,7 @@ public final class ProtoOutput {
         void run() throws IOException;
     }
 
-    private void w(Step s) {
+    private void write(Step s) {
         try {
             s.run();
         } catch (IOException e) {
@@ -23,39 +23,39 @@ public final class ProtoOutput {
     }
 
     public void writeTag(int n, int type) {
-        w(() -> out.writeTag(n, type));
+        write(() -> out.writeTag(n, type));
     }
 
     public void writeUInt32NoTag(int v) {
-        w(() -> out.writeUInt32NoTag(v));
+        write(() -> out.writeUInt32NoTag(v));
     }
 
     public void writeInt32NoTag(int v) {
-        w(() -> out.writeInt32NoTag(v));
+        write(() -> out.writeInt32NoTag(v));
     }
 
     public void writeFixed32NoTag(int v) {
-        w(() -> out.writeFixed32NoTag(v));
+        write(() -> out.writeFixed32NoTag(v));
     }
 
     public void writeFixed64NoTag(long v) {
-        w(() -> out.writeFixed64NoTag(v));
+        write(() -> out.writeFixed64NoTag(v));
     }
 
     public void writeUInt64NoTag(long v) {
-        w(() -> out.writeUInt64NoTag(v));
+        write(() -> out.writeUInt64NoTag(v));
     }
 
     public void writeRawBytes(byte[] b, int off, int len) {
-        w(() -> out.writeRawBytes(b, off, len));
+        write(() -> out.writeRawBytes(b, off, len));
     }
 
     public void writeRawByte(byte b) {
-        w(() -> out.writeRawByte(b));
+        write(() -> out.writeRawByte(b));
     }
 
     public byte[] toByteArray() {
-        w(out::flush);
+        write(out::flush);
         return bytes.toByteArray();
     }
 }

@@ -284,36 +284,36 @@ public final class TaskDispatcher
                         CrashShieldFlags.enabled = true;
                         if (ReportingSettings.isReportingEnabled()) {
                             if (!DataProcessing.isRestricted()) {
-                                File[] listFiles;
-                                File file = ReportFiles.getReportsDirectory();
+                                File[] reportFiles;
+                                File directory = ReportFiles.getReportsDirectory();
                                 // A missing directory and a failed listing both become an empty
                                 // array, so the loop below runs zero times.
-                                if (file == null) {
-                                    listFiles = new File[0];
+                                if (directory == null) {
+                                    reportFiles = new File[0];
                                 } else {
-                                    listFiles = file.listFiles(new ReportFileFilter((byte) 4));
-                                    if (listFiles == null) {
-                                        listFiles = new File[0];
+                                    reportFiles = directory.listFiles(new ReportFileFilter((byte) 4));
+                                    if (reportFiles == null) {
+                                        reportFiles = new File[0];
                                     }
                                 }
-                                ArrayList list = new ArrayList<>();
-                                for (File file2 : listFiles) {
-                                    ShieldReport crashShieldReport = ShieldReports.load(file2);
+                                ArrayList requests = new ArrayList<>();
+                                for (File reportFile : reportFiles) {
+                                    ShieldReport crashShieldReport = ShieldReports.load(reportFile);
                                     // Only valid reports are posted. A report whose JSON cannot be
                                     // built is skipped, and the rest still go out.
                                     if (crashShieldReport.isValid()) {
                                         JSONObject params = new JSONObject();
                                         try {
                                             params.put("crash_shield", crashShieldReport.toString());
-                                            list.add(ApiRequests.newPostRequest(null, String.format("%s/instruments", SdkConfig.getApplicationId()), params, new ReportCallback(crashShieldReport, (byte) 2)));
+                                            requests.add(ApiRequests.newPostRequest(null, String.format("%s/instruments", SdkConfig.getApplicationId()), params, new ReportCallback(crashShieldReport, (byte) 2)));
                                         } catch (JSONException unused) {
                                         }
                                     }
                                 }
                                 // A batch is created and executed only when at least one request
                                 // was built.
-                                if (!list.isEmpty()) {
-                                    RequestBatch batch = new RequestBatch(list);
+                                if (!requests.isEmpty()) {
+                                    RequestBatch batch = new RequestBatch(requests);
                                     Checks.checkNotNull(batch);
                                     new BatchTask(batch).executeOnExecutor(SdkConfig.getExecutor(), new Void[0]);
                                 }
@@ -332,20 +332,20 @@ public final class TaskDispatcher
                 if (enabled) {
                     if (ReportingSettings.isReportingEnabled()) {
                         if (!DataProcessing.isRestricted()) {
-                            File[] listFiles2;
-                            File file3 = ReportFiles.getReportsDirectory();
-                            if (file3 == null) {
-                                listFiles2 = new File[0];
+                            File[] reportFiles;
+                            File directory = ReportFiles.getReportsDirectory();
+                            if (directory == null) {
+                                reportFiles = new File[0];
                             } else {
-                                listFiles2 = file3.listFiles(new ReportFileFilter((byte) 1));
-                                if (listFiles2 == null) {
-                                    listFiles2 = new File[0];
+                                reportFiles = directory.listFiles(new ReportFileFilter((byte) 1));
+                                if (reportFiles == null) {
+                                    reportFiles = new File[0];
                                 }
                             }
-                            ArrayList<ErrorReport> list2 = new ArrayList<>();
-                            for (File file4 : listFiles2) {
+                            ArrayList<ErrorReport> errorReports = new ArrayList<>();
+                            for (File reportFile : reportFiles) {
                                 ErrorReport errorReport = new ErrorReport();
-                                String name = file4.getName();
+                                String name = reportFile.getName();
                                 errorReport.filename = name;
                                 JSONObject reportJson = ReportFiles.readJson(name);
                                 if (reportJson != null) {
@@ -356,20 +356,20 @@ public final class TaskDispatcher
                                 // message. The timestamp defaults to 0 when absent, so a parsed
                                 // file always has one.
                                 if (errorReport.errorMessage != null && errorReport.timestamp != null) {
-                                    list2.add(errorReport);
+                                    errorReports.add(errorReport);
                                 }
                             }
                             ReportComparator comparator = new ReportComparator((byte) 14);
                             // At most 1000 reports are sent, taken from the sorted list. The
                             // callback still receives the full list.
-                            if (list2.size() > 1) {
-                                Collections.sort(list2, comparator);
+                            if (errorReports.size() > 1) {
+                                Collections.sort(errorReports, comparator);
                             }
                             JSONArray reports = new JSONArray();
-                            for (int i = 0; i < list2.size() && i < 1000; i++) {
-                                reports.put(list2.get(i));
+                            for (int i = 0; i < errorReports.size() && i < 1000; i++) {
+                                reports.put(errorReports.get(i));
                             }
-                            ReportFiles.sendReports("error_reports", reports, new ReportCallback(list2, (byte) 1));
+                            ReportFiles.sendReports("error_reports", reports, new ReportCallback(errorReports, (byte) 1));
                         }
                     }
                     return;
@@ -379,11 +379,11 @@ public final class TaskDispatcher
             default:
                 // Starts the hang detector unless the crash shield has disabled these classes.
                 if (enabled) {
-                    Class<HangHandler> cls = HangHandler.class;
+                    Class<HangHandler> handlerClass = HangHandler.class;
                     // The lock on HangHandler.class serializes enable calls. A class listed in
                     // crashedClasses stops startup silently.
-                    synchronized (cls) {
-                        if (ShieldHandler.crashedClasses.contains(cls)) {
+                    synchronized (handlerClass) {
+                        if (ShieldHandler.crashedClasses.contains(handlerClass)) {
                             return;
                         }
                         try {
@@ -404,12 +404,12 @@ public final class TaskDispatcher
                                 // ends.
                                 HangDetector.scheduler.scheduleWithFixedDelay(HangDetector.checkTask, 0L, 500L, TimeUnit.MILLISECONDS);
                                 return;
-                            } catch (Throwable th) {
-                                ShieldHandler.handleThrowable(th, detectorClass);
+                            } catch (Throwable e) {
+                                ShieldHandler.handleThrowable(e, detectorClass);
                                 return;
                             }
-                        } catch (Throwable th2) {
-                            ShieldHandler.handleThrowable(th2, cls);
+                        } catch (Throwable e) {
+                            ShieldHandler.handleThrowable(e, handlerClass);
                             return;
 
                         }
@@ -424,38 +424,38 @@ public final class TaskDispatcher
     public void handleCall(Object call, MessageReply result) {
         switch (kind) {
             case 1: {
-                ArrayList arrayList = new ArrayList();
-                ArrayList arrayList2 = (ArrayList) call;
-                String str = (String) arrayList2.get(0);
-                Boolean bool = (Boolean) arrayList2.get(1);
-                ReplyAdapter replyAdapter = new ReplyAdapter(arrayList, result, (byte) 0);
+                ArrayList wrapped = new ArrayList();
+                ArrayList args = (ArrayList) call;
+                String appName = (String) args.get(0);
+                Boolean enabled = (Boolean) args.get(1);
+                ReplyAdapter replyAdapter = new ReplyAdapter(wrapped, result, (byte) 0);
                 CompletionSource completionSource = new CompletionSource();
                 // The work runs on the plugin's cached thread pool. The reply is sent from the
                 // completion listener, not from this method.
-                FlutterFirebasePlugin.cachedThreadPool.execute(new AppSettingRunnable(str, bool, completionSource, (byte) 1));
+                FlutterFirebasePlugin.cachedThreadPool.execute(new AppSettingRunnable(appName, enabled, completionSource, (byte) 1));
                 CompleteListener listener = new CompleteListener(replyAdapter, (byte) 21);
                 completionSource.task.addCompleteListener(listener);
                 return;
             }
             case 2: {
-                ArrayList arrayList3 = new ArrayList();
-                ArrayList arrayList4 = (ArrayList) call;
-                String str2 = (String) arrayList4.get(0);
-                Boolean bool2 = (Boolean) arrayList4.get(1);
-                ReplyAdapter replyAdapter2 = new ReplyAdapter(arrayList3, result, (byte) 1);
-                CompletionSource completionSource2 = new CompletionSource();
-                FlutterFirebasePlugin.cachedThreadPool.execute(new AppSettingRunnable(str2, bool2, completionSource2, (byte) 0));
-                CompleteListener listener = new CompleteListener(replyAdapter2, (byte) 21);
-                completionSource2.task.addCompleteListener(listener);
+                ArrayList wrapped = new ArrayList();
+                ArrayList args = (ArrayList) call;
+                String appName = (String) args.get(0);
+                Boolean enabled = (Boolean) args.get(1);
+                ReplyAdapter replyAdapter = new ReplyAdapter(wrapped, result, (byte) 1);
+                CompletionSource completionSource = new CompletionSource();
+                FlutterFirebasePlugin.cachedThreadPool.execute(new AppSettingRunnable(appName, enabled, completionSource, (byte) 0));
+                CompleteListener listener = new CompleteListener(replyAdapter, (byte) 21);
+                completionSource.task.addCompleteListener(listener);
                 return;
             }
 
             default: {
-                ArrayList arrayList5 = new ArrayList();
-                String str3 = (String) ((ArrayList<Object>) call).get(0);
-                ReplyAdapter replyAdapter = new ReplyAdapter(arrayList5, result, (byte) 2);
+                ArrayList wrapped = new ArrayList();
+                String appName = (String) ((ArrayList<Object>) call).get(0);
+                ReplyAdapter replyAdapter = new ReplyAdapter(wrapped, result, (byte) 2);
                 CompletionSource completionSource = new CompletionSource();
-                FlutterFirebasePlugin.cachedThreadPool.execute(new DispatchRunnable(str3, completionSource, (byte) 23));
+                FlutterFirebasePlugin.cachedThreadPool.execute(new DispatchRunnable(appName, completionSource, (byte) 23));
                 CompleteListener listener = new CompleteListener(replyAdapter, (byte) 21);
                 completionSource.task.addCompleteListener(listener);
                 return;
