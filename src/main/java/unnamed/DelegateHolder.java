@@ -15,7 +15,7 @@ public final class DelegateHolder {
     public static ArrayList capabilityList(NetworkCapabilities caps) {
         ArrayList list = new ArrayList();
         for (int t = 0; caps != null && t < 16; t++) {
-            String name = t < 5 ? NAMES[t] : "other";
+            String name = t < NAMES.length ? NAMES[t] : "other";
             if (caps.hasTransport(t) && !list.contains(name)) {
                 list.add(name);
             }

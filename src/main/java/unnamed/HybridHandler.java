@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.media.browse.MediaBrowser;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -319,16 +320,17 @@ public final class HybridHandler implements InstanceFactory, CredentialCallback,
         Map map = (Map) result;
         FragmentStack stack = (FragmentStack) payload;
         // Keys and values come from the same map. Index i in each is meant to refer to the same
-        // entry, with granted mapped to 0 and denied to -1.
+        // entry.
         String[] permissions = (String[]) map.keySet().toArray(new String[0]);
         ArrayList grants = new ArrayList<>(map.values());
         int[] grantResults = new int[grants.size()];
         for (int i = 0; i < grants.size(); i++) {
-            grantResults[i] = ((Boolean) grants.get(i)).booleanValue() ? 0 : -1;
+            grantResults[i] = ((Boolean) grants.get(i)).booleanValue()
+                    ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
         }
         // Results are matched to the oldest pending request. With none pending, the result is
         // logged and dropped.
-        LaunchedFragment launched = (LaunchedFragment) stack.launchedFragments.pollFirst();
+        LaunchedFragment launched = stack.launchedFragments.pollFirst();
         if (launched == null) {
             Log.w("FragmentManager", "No permissions were requested for " + this);
             return;
@@ -370,7 +372,7 @@ public final class HybridHandler implements InstanceFactory, CredentialCallback,
         AccessibilityChannel channel = (AccessibilityChannel) payload;
         // Without a delegate the message is still answered, with null, so the sender is not left
         // waiting.
-        if ((DelegateHolder) channel.delegate == null) {
+        if (channel.delegate == null) {
             reply.reply(null);
             return;
         }
@@ -384,13 +386,13 @@ public final class HybridHandler implements InstanceFactory, CredentialCallback,
                     String text = (String) data.get("message");
                     if (text != null) {
                         io.flutter.view.AccessibilityBridge bridge =
-                                (io.flutter.view.AccessibilityBridge) ((DelegateHolder) channel.delegate).target;
-                        // From SDK 28 on, tooltips send no event here.
-                        if (Build.VERSION.SDK_INT >= 28) {
+                                (io.flutter.view.AccessibilityBridge) channel.delegate.target;
+                        // From Android P on, tooltips send no event here.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                             break;
                         }
-                        // 32 = TYPE_WINDOW_STATE_CHANGED on the root node
-                        AccessibilityEvent event = bridge.obtainAccessibilityEvent(0, 32);
+                        // Node 0 is the root node.
+                        AccessibilityEvent event = bridge.obtainAccessibilityEvent(0, AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
                         event.getText().add(text);
                         bridge.sendAccessibilityEvent(event);
                     }
@@ -400,7 +402,7 @@ public final class HybridHandler implements InstanceFactory, CredentialCallback,
                 {
                     String text = (String) data.get("message");
                     if (text != null) {
-                        DelegateHolder holder = (DelegateHolder) channel.delegate;
+                        DelegateHolder holder = channel.delegate;
                         // The call is only logged as deprecated on SDK 36 and above. The
                         // announcement is still made.
                         if (Build.VERSION.SDK_INT >= 36) {
@@ -416,10 +418,9 @@ public final class HybridHandler implements InstanceFactory, CredentialCallback,
                 {
                     Integer nodeId = (Integer) map.get("nodeId");
                     if (nodeId != null) {
-                        DelegateHolder holder = (DelegateHolder) channel.delegate;
-                        int id = nodeId;
-                        // 1 = TYPE_VIEW_CLICKED
-                        ((io.flutter.view.AccessibilityBridge) holder.target).sendAccessibilityEvent(id, 1);
+                        DelegateHolder holder = channel.delegate;
+                        ((io.flutter.view.AccessibilityBridge) holder.target)
+                                .sendAccessibilityEvent(nodeId, AccessibilityEvent.TYPE_VIEW_CLICKED);
                     }
                     break;
                 }
@@ -427,10 +428,9 @@ public final class HybridHandler implements InstanceFactory, CredentialCallback,
                 {
                     Integer nodeId = (Integer) map.get("nodeId");
                     if (nodeId != null) {
-                        DelegateHolder holder = (DelegateHolder) channel.delegate;
-                        int id = nodeId;
-                        // 8 = TYPE_VIEW_FOCUSED
-                        ((io.flutter.view.AccessibilityBridge) holder.target).sendAccessibilityEvent(id, 8);
+                        DelegateHolder holder = channel.delegate;
+                        ((io.flutter.view.AccessibilityBridge) holder.target)
+                                .sendAccessibilityEvent(nodeId, AccessibilityEvent.TYPE_VIEW_FOCUSED);
                     }
                     break;
                 }
@@ -438,10 +438,9 @@ public final class HybridHandler implements InstanceFactory, CredentialCallback,
                 {
                     Integer nodeId = (Integer) map.get("nodeId");
                     if (nodeId != null) {
-                        DelegateHolder holder = (DelegateHolder) channel.delegate;
-                        int id = nodeId;
-                        // 2 = TYPE_VIEW_LONG_CLICKED
-                        ((io.flutter.view.AccessibilityBridge) holder.target).sendAccessibilityEvent(id, 2);
+                        DelegateHolder holder = channel.delegate;
+                        ((io.flutter.view.AccessibilityBridge) holder.target)
+                                .sendAccessibilityEvent(nodeId, AccessibilityEvent.TYPE_VIEW_LONG_CLICKED);
                     }
                     break;
                 }
@@ -494,10 +493,10 @@ public final class HybridHandler implements InstanceFactory, CredentialCallback,
         if ("check".equals(call.method)) {
             ConnectivityManager manager = (ConnectivityManager) ((DelegateHolder) payload).target;
             ArrayList list = DelegateHolder.capabilityList(manager.getNetworkCapabilities(manager.getActiveNetwork()));
-            ((ReplyResult) result).success(list);
+            result.success(list);
             return;
         }
-        ((ReplyResult) result).notImplemented();
+        result.notImplemented();
     }
 
     @Override
@@ -509,8 +508,8 @@ public final class HybridHandler implements InstanceFactory, CredentialCallback,
         String pictureUrl = null;
         // Success requires a provider credential with exactly this type string. Everything else
         // becomes an UNEXPECTED_CREDENTIAL_TYPE failure.
-        if (custom && ((String) credential.type).equals("com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL")) {
-            IdTokenCredential idToken = IdTokenParser.parse((Bundle) credential.data);
+        if (custom && credential.type.equals("com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL")) {
+            IdTokenCredential idToken = IdTokenParser.parse(credential.data);
             Uri picture = idToken.profilePictureUri;
             ResultDispatcher.dispatch(continuation, new SignInSuccess(new GoogleAccountData(idToken.idToken,
                     idToken.displayName, idToken.familyName, idToken.givenName, idToken.phoneNumber, idToken.id,
@@ -561,10 +560,10 @@ public final class HybridHandler implements InstanceFactory, CredentialCallback,
             String typeUrl = spec.getTypeUrl();
             // Each setter is preceded by copyOnWrite, so the builder mutates its own instance.
             builder.copyOnWrite();
-            ((KeyRecord) builder.instance).setTypeUrl(typeUrl);
+            builder.instance.setTypeUrl(typeUrl);
             ArrayByteChunk value = key.toByteChunk();
             builder.copyOnWrite();
-            ((KeyRecord) builder.instance).setValue(value);
+            builder.instance.setValue(value);
             KeyMaterialKind materialKind;
             // Material kinds 8 and 9 map to REMOTE. Every other value, including unknown ones,
             // maps to SYMMETRIC.
@@ -604,8 +603,8 @@ public final class HybridHandler implements InstanceFactory, CredentialCallback,
                     break;
             }
             builder.copyOnWrite();
-            ((KeyRecord) builder.instance).setMaterialKind(materialKind);
-            return (KeyRecord) builder.build();
+            builder.instance.setMaterialKind(materialKind);
+            return builder.build();
         } catch (InvalidProtoException e) {
             throw new GeneralSecurityException("Unexpected proto", e);
         }
@@ -668,20 +667,19 @@ public final class HybridHandler implements InstanceFactory, CredentialCallback,
     public Object getEngine(String algorithm) {
         EngineSource source = (EngineSource) payload;
         String[] providerNames = {"GmsCore_OpenSSL", "AndroidOpenSSL"};
-        ArrayList providers = new ArrayList<>();
+        ArrayList<Provider> providers = new ArrayList<>();
         int i = 0;
         // Providers are tried in the listed order. Names not installed on the device are skipped.
-        for (int j = 0; j < 2; j++) {
-            Provider provider = Security.getProvider(providerNames[j]);
+        for (String name : providerNames) {
+            Provider provider = Security.getProvider(name);
             if (provider != null) {
                 providers.add(provider);
             }
         }
         int size = providers.size();
         while (i < size) {
-            Object o = providers.get(i);
+            Provider provider = providers.get(i);
             i++;
-            Provider provider = (Provider) o;
             try {
                 // The first provider that succeeds wins. A failure moves on to the next one.
                 return source.create(algorithm, provider);
@@ -703,7 +701,7 @@ public final class HybridHandler implements InstanceFactory, CredentialCallback,
                 // Rewinds to the start before reading, and recycles each parcel after reading.
                 // Callers must not reuse the parcels.
                 parcel.setDataPosition(0);
-                items.add((MediaBrowser.MediaItem) MediaBrowser.MediaItem.CREATOR.createFromParcel(parcel));
+                items.add(MediaBrowser.MediaItem.CREATOR.createFromParcel(parcel));
                 parcel.recycle();
             }
             result.sendResult(items);
@@ -762,8 +760,7 @@ public final class HybridHandler implements InstanceFactory, CredentialCallback,
             case 12:
                 return;
             case 17:
-                payload = (ExtraSupportedSurfaceCombinationsQuirk)
-                        QuirkLookup.quirks.get(ExtraSupportedSurfaceCombinationsQuirk.class);
+                payload = QuirkLookup.quirks.get(ExtraSupportedSurfaceCombinationsQuirk.class);
                 return;
             default:
                 // Roles other than 12 and 17 start with an empty Bundle.
@@ -774,9 +771,9 @@ public final class HybridHandler implements InstanceFactory, CredentialCallback,
 
     public HybridHandler(KeysetConfig config) {
         kind = 0;
-        Context context = (Context) config.context;
-        String keysetName = (String) config.keysetName;
-        String prefFileName = (String) config.prefFileName;
+        Context context = config.context;
+        String keysetName = config.keysetName;
+        String prefFileName = config.prefFileName;
         // A null keysetName is rejected before any preference file is opened.
         if (keysetName == null) {
             ExceptionHelper.throwFailure("keysetName cannot be null");
@@ -789,7 +786,7 @@ public final class HybridHandler implements InstanceFactory, CredentialCallback,
         } else {
             applicationContext.getSharedPreferences(prefFileName, Context.MODE_PRIVATE).edit();
         }
-        payload = (KeysetStore) config.keysetManager;
+        payload = config.keysetManager;
     }
 
     public HybridHandler(SignInRequest request, SignInContinuation continuation) {
