@@ -14,7 +14,7 @@ public final class ErrorDispatchTask implements Runnable {
         this.error = exception;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         // Every kind delivers the same onError call, so kind changes nothing about delivery.
         switch (kind) {

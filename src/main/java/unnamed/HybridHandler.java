@@ -505,7 +505,6 @@ public final class HybridHandler implements InstanceFactory, CredentialCallback,
         SignInContinuation continuation = (SignInContinuation) payload;
         StoredCredential credential = response.credential;
         boolean custom = credential instanceof ProviderCredential;
-        String pictureUrl = null;
         // Success requires a provider credential with exactly this type string. Everything else
         // becomes an UNEXPECTED_CREDENTIAL_TYPE failure.
         if (custom && credential.type.equals("com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL")) {
@@ -513,7 +512,7 @@ public final class HybridHandler implements InstanceFactory, CredentialCallback,
             Uri picture = idToken.profilePictureUri;
             ResultDispatcher.dispatch(continuation, new SignInSuccess(new GoogleAccountData(idToken.idToken,
                     idToken.displayName, idToken.familyName, idToken.givenName, idToken.phoneNumber, idToken.id,
-                    picture != null ? picture.toString() : pictureUrl)));
+                    picture != null ? picture.toString() : null)));
             return;
         }
         ResultDispatcher.dispatch(continuation,

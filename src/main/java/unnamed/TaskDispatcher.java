@@ -73,7 +73,7 @@ public final class TaskDispatcher
      * The prefix comes first: (7, "bad: ") gives "bad: 7".
      */
     public static void throwIllegalArgument(Object value, String prefix) {
-        throw new IllegalArgumentException(new StringBuilder(prefix).append(value).toString());
+        throw new IllegalArgumentException(prefix + value);
     }
 
     public static void throwIOException(String message) throws IOException {
@@ -81,8 +81,7 @@ public final class TaskDispatcher
     }
 
     public static void throwIllegalArgument(String text, Object first, Object second, Object third) {
-        throw new IllegalArgumentException(
-                new StringBuilder(text).append(first).append(second).append(third).toString());
+        throw new IllegalArgumentException(text + first + second + third);
     }
 
     /**
@@ -98,7 +97,7 @@ public final class TaskDispatcher
     }
 
     public static void throwIllegalState(Object message, String prefix) {
-        throw new IllegalStateException(new StringBuilder(prefix).append(message).toString());
+        throw new IllegalStateException(prefix + message);
     }
 
     public static int getRight(Insets insets) {
@@ -106,7 +105,7 @@ public final class TaskDispatcher
     }
 
     public static void throwStateException(Object value, String prefix) {
-        throw new IllegalStateException(new StringBuilder(prefix).append(value).toString());
+        throw new IllegalStateException(prefix + value);
     }
 
     public static int getBottom(Insets insets) {
